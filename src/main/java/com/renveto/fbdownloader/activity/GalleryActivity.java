@@ -41,7 +41,7 @@ public class GalleryActivity extends AppCompatActivity implements FileListClickI
     }
 
     public void initViews(){
-        // The list is filled only on pull-to-refresh. The scan runs on the main thread, so the
+        // The list is filled on opening and on pull-to-refresh. The scan runs on the main thread, so the
         // spinner can be cleared as soon as it returns.
         binding.swiperefresh.setOnRefreshListener(() -> {
             getAllFiles();
@@ -49,6 +49,7 @@ public class GalleryActivity extends AppCompatActivity implements FileListClickI
         });
 
         Utils.createFileFolder();
+        getAllFiles();
     }
     @SuppressLint("NotifyDataSetChanged")
     private void getAllFiles() {

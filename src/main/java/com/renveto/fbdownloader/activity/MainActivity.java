@@ -161,6 +161,7 @@ public class MainActivity extends AppCompatActivity {
         if (doubleBackToExitPressedOnce) {
             finishAffinity();
             finish();
+            return;
         }
         this.doubleBackToExitPressedOnce = true;
         Utils.setToast(activity, getResources().getString(R.string.pls_bck_again));

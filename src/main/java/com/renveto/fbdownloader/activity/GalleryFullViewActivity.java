@@ -1,0 +1,34 @@
+package com.renveto.fbdownloader.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.renveto.fbdownloader.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * One file of the gallery list: its name in the header and a Play button.
+ */
+public class GalleryFullViewActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gallery_full_view);
+        ArrayList<File> fileArrayList = (ArrayList<File>) getIntent().getSerializableExtra("ImageDataFile");
+        File file = fileArrayList.get(getIntent().getIntExtra("Position", 0));
+
+        ((TextView) findViewById(R.id.tvHeaderTitle)).setText(file.getName());
+        findViewById(R.id.imBack).setOnClickListener(view -> onBackPressed());
+        findViewById(R.id.btnPlay).setOnClickListener(view -> {
+            Intent intent = new Intent(this, VideoPlayerActivity.class);
+            intent.putExtra("PathVideo", file.getPath());
+            startActivity(intent);
+        });
+    }
+}

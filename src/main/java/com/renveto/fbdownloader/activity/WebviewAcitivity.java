@@ -1,0 +1,24 @@
+package com.renveto.fbdownloader.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.renveto.fbdownloader.R;
+
+/**
+ * Shows the page at the "URL" extra under a header titled by the "Title" extra.
+ */
+public class WebviewAcitivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webview);
+        ((TextView) findViewById(R.id.tvHeaderTitle)).setText(getIntent().getStringExtra("Title"));
+        findViewById(R.id.imBack).setOnClickListener(view -> onBackPressed());
+        ((WebView) findViewById(R.id.webView)).loadUrl(getIntent().getStringExtra("URL"));
+    }
+}

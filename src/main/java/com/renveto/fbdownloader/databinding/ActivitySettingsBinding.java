@@ -1,0 +1,11 @@
+package com.renveto.fbdownloader.databinding;
+
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public class ActivitySettingsBinding extends ViewDataBinding {
+    public LayoutHeaderBinding head;
+    public TextView tvDownloadLocation;
+    public TextView LLLanguageOption, LLPrivacyPolicy, LLLogout, LLRateApp, LLMoreApp, LLShareApp;
+}

@@ -1,0 +1,12 @@
+package com.renveto.fbdownloader.databinding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public class LayoutHeaderBinding extends ViewDataBinding {
+    public ImageView imBack;
+    public TextView tvHeaderTitle;
+    public ImageView imInfo;
+}
