@@ -1,10 +1,7 @@
-// Stand-in for androidx.databinding (served nowhere here). It finds the binding class from the
-// layout's name (activity_main -> <package>.databinding.ActivityMainBinding) and fills each of its
-// fields with the view whose id the field names; an include's field gets that layout's binding.
+// Stand-in for androidx.databinding, which no registry here serves: binds a layout's views to its binding class.
 package androidx.databinding;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +12,7 @@ public class DataBindingUtil {
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return bind(content.getChildAt(0), layoutId);
+        return bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), layoutId);
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
@@ -25,30 +21,26 @@ public class DataBindingUtil {
         return bind(root, layoutId);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
-        StringBuilder name = new StringBuilder(root.getContext().getPackageName() + ".databinding.");
+    // activity_main is bound by <package>.databinding.ActivityMainBinding.
+    static <T extends ViewDataBinding> T bind(View root, int layoutId) {
+        String name = root.getContext().getPackageName() + ".databinding.";
         for (String part : root.getResources().getResourceEntryName(layoutId).split("_"))
-            name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+            name += Character.toUpperCase(part.charAt(0)) + part.substring(1);
         try {
             return (T) bind(Class.forName(name + "Binding"), root);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException("No binding class " + name + "Binding", e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 
-    private static ViewDataBinding bind(Class<?> type, View root) {
-        try {
-            ViewDataBinding binding = (ViewDataBinding) type.getDeclaredConstructor().newInstance();
-            binding.root = root;
-            Resources res = root.getResources();
-            for (Field field : type.getFields()) {
-                View view = root.findViewById(res.getIdentifier(field.getName(), "id", root.getContext().getPackageName()));
-                field.set(binding, ViewDataBinding.class.isAssignableFrom(field.getType()) ? bind(field.getType(), view) : view);
-            }
-            return binding;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    // Each field gets the view whose id it names; an include's field gets the included layout's binding.
+    static ViewDataBinding bind(Class<?> type, View root) throws ReflectiveOperationException {
+        ViewDataBinding binding = (ViewDataBinding) type.getDeclaredConstructor().newInstance();
+        binding.root = root;
+        for (Field field : type.getFields()) {
+            View view = root.findViewById(root.getResources().getIdentifier(field.getName(), "id", root.getContext().getPackageName()));
+            field.set(binding, ViewDataBinding.class.isAssignableFrom(field.getType()) ? bind(field.getType(), view) : view);
         }
+        return binding;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding (served nowhere here): a binding holds its layout's root view.
+// Stand-in for androidx.databinding (see DataBindingUtil): a binding holds its layout's root view.
 package androidx.databinding;
 
 import android.view.View;

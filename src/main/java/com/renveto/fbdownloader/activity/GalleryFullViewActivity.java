@@ -9,26 +9,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.renveto.fbdownloader.R;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 
-/**
- * One file of the gallery list: its name in the header and a Play button.
- */
 public class GalleryFullViewActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_full_view);
-        ArrayList<File> fileArrayList = (ArrayList<File>) getIntent().getSerializableExtra("ImageDataFile");
-        File file = fileArrayList.get(getIntent().getIntExtra("Position", 0));
-
+        File file = ((List<File>) getIntent().getSerializableExtra("ImageDataFile")).get(getIntent().getIntExtra("Position", 0));
         ((TextView) findViewById(R.id.tvHeaderTitle)).setText(file.getName());
         findViewById(R.id.imBack).setOnClickListener(view -> onBackPressed());
-        findViewById(R.id.btnPlay).setOnClickListener(view -> {
-            Intent intent = new Intent(this, VideoPlayerActivity.class);
-            intent.putExtra("PathVideo", file.getPath());
-            startActivity(intent);
-        });
+        findViewById(R.id.btnPlay).setOnClickListener(view ->
+                startActivity(new Intent(this, VideoPlayerActivity.class).putExtra("PathVideo", file.getPath())));
     }
 }

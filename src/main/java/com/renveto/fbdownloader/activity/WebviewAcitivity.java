@@ -8,9 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renveto.fbdownloader.R;
 
-/**
- * Shows the page at the "URL" extra under a header titled by the "Title" extra.
- */
 public class WebviewAcitivity extends AppCompatActivity {
 
     @Override

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renveto.fbdownloader.interfaces.FileListClickInterface;
@@ -13,14 +12,11 @@ import com.renveto.fbdownloader.interfaces.FileListClickInterface;
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * A row per file, showing its name; a tap hands the row's position and file to the listener.
- */
 public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final Context context;
-    private final ArrayList<File> fileArrayList;
-    private final FileListClickInterface fileListClickInterface;
+    Context context;
+    ArrayList<File> fileArrayList;
+    FileListClickInterface fileListClickInterface;
 
     public FileListAdapter(Context context, ArrayList<File> fileArrayList, FileListClickInterface fileListClickInterface) {
         this.context = context;
@@ -28,15 +24,13 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.fileListClickInterface = fileListClickInterface;
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false)) {
-        };
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false)) {};
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         File file = fileArrayList.get(position);
         ((TextView) holder.itemView).setText(file.getName());
         holder.itemView.setOnClickListener(view -> fileListClickInterface.getPosition(position, file));

@@ -1,6 +1,5 @@
 package com.renveto.fbdownloader.adapter;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -8,15 +7,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The pages of MainActivity's ViewPager, in the order they are added, with their tab titles.
- */
 public class TabAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragmentList = new ArrayList<>();
     private final List<String> titleList = new ArrayList<>();
 
-    public TabAdapter(@NonNull FragmentManager fm, int behavior) {
+    public TabAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
 
@@ -25,7 +21,6 @@ public class TabAdapter extends FragmentPagerAdapter {
         titleList.add(title);
     }
 
-    @NonNull
     @Override
     public Fragment getItem(int position) {
         return fragmentList.get(position);

@@ -6,6 +6,5 @@ import androidx.databinding.ViewDataBinding;
 
 public class ActivitySettingsBinding extends ViewDataBinding {
     public LayoutHeaderBinding head;
-    public TextView tvDownloadLocation;
-    public TextView LLLanguageOption, LLPrivacyPolicy, LLLogout, LLRateApp, LLMoreApp, LLShareApp;
+    public TextView tvDownloadLocation, LLLanguageOption, LLPrivacyPolicy, LLLogout, LLRateApp, LLMoreApp, LLShareApp;
 }

@@ -5,6 +5,5 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public class LayoutDrawerBinding extends ViewDataBinding {
-    public TextView LLHome, LLDownloadFrom, LLDownloadList, LLHelp, LLSettings, LLLogoutDrawer;
-    public TextView tvVersionInfo;
+    public TextView LLHome, LLDownloadFrom, LLDownloadList, LLHelp, LLSettings, LLLogoutDrawer, tvVersionInfo;
 }

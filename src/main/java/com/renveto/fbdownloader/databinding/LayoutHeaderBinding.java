@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public class LayoutHeaderBinding extends ViewDataBinding {
-    public ImageView imBack;
+    public ImageView imBack, imInfo;
     public TextView tvHeaderTitle;
-    public ImageView imInfo;
 }

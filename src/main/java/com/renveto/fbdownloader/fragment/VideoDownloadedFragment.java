@@ -19,14 +19,10 @@ import com.renveto.fbdownloader.util.Utils;
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * The Gallery tab: the downloaded .mp4 files, scanned each time the tab is resumed and on
- * pull-to-refresh.
- */
 public class VideoDownloadedFragment extends Fragment implements FileListClickInterface {
 
-    private FragmentGalleryBinding binding;
-    private ArrayList<File> fileArrayList;
+    FragmentGalleryBinding binding;
+    ArrayList<File> fileArrayList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,10 +43,8 @@ public class VideoDownloadedFragment extends Fragment implements FileListClickIn
     private void getAllFiles() {
         fileArrayList = new ArrayList<>();
         File[] allFiles = Utils.RootDirectoryFBShow.listFiles();
-        if (allFiles != null) {
-            for (File file : allFiles) {
-                if (file.getName().endsWith(".mp4")) fileArrayList.add(file);
-            }
+        for (File file : allFiles == null ? new File[0] : allFiles) {
+            if (file.getName().endsWith(".mp4")) fileArrayList.add(file);
         }
         binding.rvFileList.setAdapter(new FileListAdapter(getActivity(), fileArrayList, this));
         binding.tvNoResult.setVisibility(fileArrayList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -58,9 +52,7 @@ public class VideoDownloadedFragment extends Fragment implements FileListClickIn
 
     @Override
     public void getPosition(int pos, File file) {
-        Intent intent = new Intent(getActivity(), GalleryFullViewActivity.class);
-        intent.putExtra("ImageDataFile", fileArrayList);
-        intent.putExtra("Position", pos);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), GalleryFullViewActivity.class)
+                .putExtra("ImageDataFile", fileArrayList).putExtra("Position", pos));
     }
 }

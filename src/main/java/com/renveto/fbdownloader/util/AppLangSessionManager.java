@@ -3,12 +3,8 @@ package com.renveto.fbdownloader.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Keeps the language code picked in Settings.
- */
 public class AppLangSessionManager {
 
-    public static final String KEY_APP_LANGUAGE = "language";
     SharedPreferences pref;
 
     public AppLangSessionManager(Context context) {
@@ -16,6 +12,6 @@ public class AppLangSessionManager {
     }
 
     public void setLanguage(String language) {
-        pref.edit().putString(KEY_APP_LANGUAGE, language).apply();
+        pref.edit().putString("language", language).apply();
     }
 }

@@ -21,9 +21,7 @@ public class Utils {
     static final String StoreUrl = "https://play.google.com/store/apps/";
 
     public static void createFileFolder() {
-        if (!RootDirectoryFBShow.exists()) {
-            RootDirectoryFBShow.mkdirs();
-        }
+        if (!RootDirectoryFBShow.exists()) RootDirectoryFBShow.mkdirs();
     }
 
     public static void setToast(Context context, String message) {
@@ -32,29 +30,19 @@ public class Utils {
 
     public static void OpenApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent != null) {
-            context.startActivity(intent);
-        } else {
-            setToast(context, "The app is not installed");
-        }
+        if (intent != null) context.startActivity(intent);
+        else setToast(context, "The app is not installed");
     }
 
-    /**
-     * The Facebook session lives in the WebView's cookies, so removing them signs the user out.
-     */
     public static void Logout(Context context) {
         CookieManager.getInstance().removeAllCookies(null);
-        CookieManager.getInstance().flush();
         setToast(context, "Logged out");
     }
 
     public static void show_Rate_Us_Dialog(Activity activity) {
-        new AlertDialog.Builder(activity)
-                .setTitle("Rate us")
-                .setMessage("Enjoying the app? Please rate it.")
+        new AlertDialog.Builder(activity).setMessage("Enjoying the app? Please rate it.")
                 .setPositiveButton("Rate", (dialog, which) -> openLink(activity, "market://details?id=" + activity.getPackageName()))
-                .setNegativeButton("Later", null)
-                .show();
+                .setNegativeButton("Later", null).show();
     }
 
     public static void MoreApp(Activity activity) {
@@ -62,9 +50,8 @@ public class Utils {
     }
 
     public static void ShareApp(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + "\n" + StoreUrl + "details?id=" + activity.getPackageName());
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                activity.getString(R.string.app_name) + "\n" + StoreUrl + "details?id=" + activity.getPackageName());
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
