@@ -1,12 +1,11 @@
-// Stand-in for androidx.databinding, which no registry here serves: binds a layout's views to its binding class.
+// Stand-in for androidx.databinding, which no registry here serves. A layout such as activity_main is
+// bound by <package>.databinding.ActivityMainBinding, which generate.sh writes from the layout's ids.
 package androidx.databinding;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import java.lang.reflect.Field;
 
 public class DataBindingUtil {
 
@@ -21,26 +20,14 @@ public class DataBindingUtil {
         return bind(root, layoutId);
     }
 
-    // activity_main is bound by <package>.databinding.ActivityMainBinding.
     static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         String name = root.getContext().getPackageName() + ".databinding.";
         for (String part : root.getResources().getResourceEntryName(layoutId).split("_"))
             name += Character.toUpperCase(part.charAt(0)) + part.substring(1);
         try {
-            return (T) bind(Class.forName(name + "Binding"), root);
+            return (T) Class.forName(name + "Binding").getConstructor(View.class).newInstance(root);
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(e);
         }
-    }
-
-    // Each field gets the view whose id it names; an include's field gets the included layout's binding.
-    static ViewDataBinding bind(Class<?> type, View root) throws ReflectiveOperationException {
-        ViewDataBinding binding = (ViewDataBinding) type.getDeclaredConstructor().newInstance();
-        binding.root = root;
-        for (Field field : type.getFields()) {
-            View view = root.findViewById(root.getResources().getIdentifier(field.getName(), "id", root.getContext().getPackageName()));
-            field.set(binding, ViewDataBinding.class.isAssignableFrom(field.getType()) ? bind(field.getType(), view) : view);
-        }
-        return binding;
     }
 }

@@ -4,7 +4,11 @@ package androidx.databinding;
 import android.view.View;
 
 public abstract class ViewDataBinding {
-    View root;
+    private final View root;
+
+    protected ViewDataBinding(View root) {
+        this.root = root;
+    }
 
     public View getRoot() {
         return root;

@@ -7,14 +7,13 @@ public class SharePrefs {
 
     public static final String ISSHOWBROWSE = "isShowBrowse";
     private static SharePrefs instance;
-    private final SharedPreferences pref;
-
-    private SharePrefs(Context context) {
-        pref = context.getSharedPreferences("fbdownloader", Context.MODE_PRIVATE);
-    }
+    private SharedPreferences pref;
 
     public static SharePrefs getInstance(Context context) {
-        if (instance == null) instance = new SharePrefs(context.getApplicationContext());
+        if (instance == null) {
+            instance = new SharePrefs();
+            instance.pref = context.getApplicationContext().getSharedPreferences("fbdownloader", Context.MODE_PRIVATE);
+        }
         return instance;
     }
 
