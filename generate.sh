@@ -1,7 +1,5 @@
 #!/bin/sh
-# Maven runs this before compiling (pom.xml). It unpacks the AARs listed in target/deps, their classes
-# into target/classes; aapt makes R and target/resources.ap_; and, as AndroidX data binding's compiler
-# would, it writes the binding classes of the bound layouts, a field per view id (see stubs/).
+# Maven runs this first: it unpacks the AARs, aapt makes R, and the bound layouts get binding classes.
 set -e
 g=target/gen; mkdir -p target/classes $g; cp -r stubs/. $g; r=''; p=''
 for a in $(grep -o '/.*\.aar$' target/deps); do
@@ -17,17 +15,16 @@ camel() { echo $1 | sed -E 's/(^|_)(.)/\U\2/g'; }
 type() { case $1 in include) echo $(camel $2)Binding;; *.*) echo $1;; *) echo android.widget.$1;; esac; }
 for l in activity_main activity_settings fragment_gallery layout_header layout_drawer; do
     c=$(camel $l)Binding
-    sed -nE 's/.*<([A-Za-z.]+) a:id="@\+id\/(\w+)"( layout="@layout\/(\w+)")?.*/\1 \2 \4/p' src/main/res/layout/$l.xml > $b/ids
+    sed -nE 's/.*<([A-Za-z.]+) a:id="@\+id\/(\w+)"( layout="@layout\/(\w+)")?.*/\1 \2 \4/p' src/main/res/layout/$l.xml > target/ids
     { echo "package com.renveto.fbdownloader.databinding;"
       echo "import com.renveto.fbdownloader.R;"
       echo "public class $c extends androidx.databinding.ViewDataBinding {"
-      while read t id i; do echo "    public final $(type $t $i) $id;"; done < $b/ids
+      while read t id i; do echo "    public final $(type $t $i) $id;"; done < target/ids
       echo "    public $c(android.view.View root) {"
       echo "        super(root);"
       while read t id i; do case $t in
           include) echo "        $id = new $(type $t $i)(root.findViewById(R.id.$id));";;
-          *) echo "        $id = root.findViewById(R.id.$id);";; esac; done < $b/ids
+          *) echo "        $id = root.findViewById(R.id.$id);";; esac; done < target/ids
       echo "    }"
       echo "}"; } > $b/$c.java
 done
-rm $b/ids

@@ -1,5 +1,5 @@
-// Stand-in for androidx.databinding, which no registry here serves. A layout such as activity_main is
-// bound by <package>.databinding.ActivityMainBinding, which generate.sh writes from the layout's ids.
+// Stand-in for androidx.databinding, which no registry here serves. activity_main is bound by
+// <package>.databinding.ActivityMainBinding, which generate.sh writes.
 package androidx.databinding;
 
 import android.app.Activity;

@@ -31,7 +31,7 @@ public class URLDownloadFragment extends Fragment {
     private void download(String link) {
         Activity activity = requireActivity();
         if (link.isEmpty()) {
-            Utils.setToast(activity, "Please paste a video link");
+            Utils.setToast(activity, "Paste a video link");
             return;
         }
         new Thread(() -> {

@@ -31,7 +31,7 @@ public class Utils {
     public static void OpenApp(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) context.startActivity(intent);
-        else setToast(context, "The app is not installed");
+        else setToast(context, "App not installed");
     }
 
     public static void Logout(Context context) {
@@ -40,9 +40,8 @@ public class Utils {
     }
 
     public static void show_Rate_Us_Dialog(Activity activity) {
-        new AlertDialog.Builder(activity).setMessage("Enjoying the app? Please rate it.")
-                .setPositiveButton("Rate", (dialog, which) -> openLink(activity, "market://details?id=" + activity.getPackageName()))
-                .setNegativeButton("Later", null).show();
+        new AlertDialog.Builder(activity).setMessage("Please rate the app.")
+                .setPositiveButton("Rate", (dialog, which) -> openLink(activity, "market://details?id=" + activity.getPackageName())).show();
     }
 
     public static void MoreApp(Activity activity) {

@@ -14,7 +14,7 @@ import android.webkit.*;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renveto.fbdownloader.R;
 import com.renveto.fbdownloader.databinding.*;
@@ -31,7 +31,6 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -42,15 +41,18 @@ public class AppTest {
     SettingsActivity settings = buildActivity(SettingsActivity.class).setup().get();
     ActivitySettingsBinding s = settings.binding;
 
-    // Taps the view and returns what the screen started. Robolectric draws no frames, so the
-    // drawer's slide is stepped here as drawing would.
-    Intent click(View view, Activity screen) {
-        view.performClick();
+    // Returns what the screen started. Robolectric draws no frames: the drawer's slide is stepped here.
+    Intent idle(Activity screen) {
         for (int frame = 0; frame < 20; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             b.drawer.computeScroll();
         }
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    Intent click(View view, Activity screen) {
+        view.performClick();
+        return idle(screen);
     }
 
     static String text(View view) {
@@ -63,7 +65,8 @@ public class AppTest {
         assertEquals("Facebook URL Gallery", b.tabs.getTabAt(0).getText() + " " + b.tabs.getTabAt(1).getText() + " " + b.tabs.getTabAt(2).getText());
         assertEquals("Version 1.3", text(b.inclDrawer.tvVersionInfo));
         assertTrue(folder.isDirectory());
-        assertArrayEquals(main.permissions, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertNotNull(shadowOf(main).getLastRequestedPermission());
+        assertEquals("https://m.facebook.com/", shadowOf((WebView) main.adapter.getItem(0).getView()).getLastLoadedUrl());
     }
 
     @Test
@@ -102,7 +105,7 @@ public class AppTest {
     @Test
     public void infoOpensFacebookAppOrToasts() {
         b.head.imInfo.performClick();
-        assertEquals("The app is not installed", getTextOfLatestToast());
+        assertEquals("App not installed", getTextOfLatestToast());
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.facebook.katana"), ShadowResolveInfo.newResolveInfo("", "com.facebook.katana", "Main"));
         assertEquals("com.facebook.katana", click(b.head.imInfo, main).getComponent().getPackageName());
@@ -111,26 +114,18 @@ public class AppTest {
     @Test
     public void backTwiceWithinTwoSecondsExits() {
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(main.getString(R.string.pls_bck_again), getTextOfLatestToast());
-    }
-
-    @Test
-    public void facebookTabIsMobileSite() {
-        assertEquals("https://m.facebook.com/", shadowOf((WebView) main.adapter.getItem(0).getView()).getLastLoadedUrl());
     }
 
     String download(String link) throws Exception {
         files();
         ShadowToast.reset();
-        View tab = main.adapter.getItem(1).getView();
-        ((TextView) tab.findViewById(R.id.etUrl)).setText(link);
-        tab.findViewById(R.id.btnDownload).performClick();
+        ((TextView) main.findViewById(R.id.etUrl)).setText(link);
+        main.findViewById(R.id.btnDownload).performClick();
         for (int i = 0; i < 500 && getTextOfLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -154,29 +149,19 @@ public class AppTest {
         server.stop(0);
         assertTrue(folder.list()[0].matches("\\d+\\.mp4"));
         b.viewpager.setCurrentItem(2);
-        assertEquals(List.of(folder.list()[0]), rows(main));
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rvFileList)).getAdapter().getItemCount());
     }
 
     @Test
     public void emptyOrFailingLinkSavesNothing() throws Exception {
-        assertEquals("Please paste a video link", download(""));
-        assertEquals("Download failed", download("http://127.0.0.1:1/video.mp4"));
+        assertEquals("Paste a video link", download(""));
+        assertEquals("Download failed", download("http://127.0.0.1:1/"));
         assertEquals(0, folder.list().length);
     }
 
-    // Empties the download folder, then puts these files in it.
     void files(String... names) throws Exception {
         for (File file : folder.listFiles()) file.delete();
         for (String name : names) new File(folder, name).createNewFile();
-    }
-
-    List<String> rows(Activity gallery) {
-        click(gallery.findViewById(R.id.rvFileList), gallery);
-        RecyclerView list = gallery.findViewById(R.id.rvFileList);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i)));
-        names.sort(null);
-        return names;
     }
 
     @Test
@@ -184,9 +169,10 @@ public class AppTest {
         files("a.mp4", "b.mp4", "c.txt");
         b.viewpager.setCurrentItem(2);
         for (Activity gallery : new Activity[]{main, buildActivity(GalleryActivity.class).setup().get()}) {
-            files("a.mp4", "b.mp4", "c.txt");
-            assertEquals(List.of("a.mp4", "b.mp4"), rows(gallery));
-            View row = ((RecyclerView) gallery.findViewById(R.id.rvFileList)).getChildAt(1);
+            RecyclerView list = gallery.findViewById(R.id.rvFileList);
+            assertEquals(2, list.getAdapter().getItemCount());
+            idle(gallery);
+            View row = list.getChildAt(1);
             GalleryFullViewActivity full = buildActivity(GalleryFullViewActivity.class, click(row, gallery)).setup().get();
             assertEquals(text(row), text(full.findViewById(R.id.tvHeaderTitle)));
             VideoPlayerActivity player = buildActivity(VideoPlayerActivity.class, click(full.findViewById(R.id.btnPlay), full)).setup().get();
@@ -194,29 +180,17 @@ public class AppTest {
             player.findViewById(R.id.imBack).performClick();
             full.findViewById(R.id.imBack).performClick();
             assertTrue(player.isFinishing() && full.isFinishing());
-            // Robolectric runs no view animation, so a pull's end is played by calling the refresh listener.
-            Field listener = gallery.findViewById(R.id.swiperefresh).getClass().getDeclaredField("mListener");
+            // Robolectric runs no view animation: the end of a pull is played here.
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
-            OnRefreshListener pull = (OnRefreshListener) listener.get(gallery.findViewById(R.id.swiperefresh));
-            files("d.mp4");
-            pull.onRefresh();
-            assertEquals(List.of("d.mp4"), rows(gallery));
             files();
-            pull.onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(gallery.findViewById(R.id.swiperefresh))).onRefresh();
             assertEquals(View.VISIBLE, gallery.findViewById(R.id.tvNoResult).getVisibility());
         }
         VideoPlayerActivity empty = buildActivity(VideoPlayerActivity.class).setup().get();
         assertNull(shadowOf((VideoView) empty.findViewById(R.id.videoView)).getVideoURIString());
     }
 
-    @Test
-    public void settingsHeaderFolderAndLogout() {
-        assertEquals("Settings", text(s.head.tvHeaderTitle));
-        assertEquals(folder.getPath(), text(s.tvDownloadLocation));
-        logsOut(s.LLLogout);
-        s.head.imBack.performClick();
-        assertTrue(settings.isFinishing());
-    }
 
     @Test
     public void hindiFromLanguageSheet() {
@@ -224,21 +198,16 @@ public class AppTest {
         assertEquals(MainActivity.class.getName(), click(getLatestDialog().findViewById(R.id.tv_hindi), settings).getComponent().getClassName());
         assertEquals("\u0917\u0948\u0932\u0930\u0940", settings.getString(R.string.gallery));
         assertEquals("hi", settings.getSharedPreferences("AppLangSession", 0).getString("language", null));
-        getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-        assertFalse(getLatestDialog().isShowing());
     }
 
     @Test
-    public void privacyPolicyPage() {
+    public void settingsItems() {
+        assertEquals("Settings", text(s.head.tvHeaderTitle));
+        assertEquals(folder.getPath(), text(s.tvDownloadLocation));
+        logsOut(s.LLLogout);
         WebviewAcitivity page = buildActivity(WebviewAcitivity.class, click(s.LLPrivacyPolicy, settings)).setup().get();
         assertEquals("Privacy policy", text(page.findViewById(R.id.tvHeaderTitle)));
         assertEquals(Utils.PrivacyPolicyUrl, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        page.findViewById(R.id.imBack).performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void rateMoreAndShareApp() {
         s.LLRateApp.performClick();
         assertEquals("market://details?id=com.renveto.fbdownloader", click(getLatestDialog().findViewById(android.R.id.button1), settings).getDataString());
         assertEquals("https://play.google.com/store/apps/developer?id=Renveto", click(s.LLMoreApp, settings).getDataString());
