@@ -191,7 +191,6 @@ public class AppTest {
         assertNull(shadowOf((VideoView) empty.findViewById(R.id.videoView)).getVideoURIString());
     }
 
-
     @Test
     public void hindiFromLanguageSheet() {
         s.LLLanguageOption.performClick();
