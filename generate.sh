@@ -12,11 +12,12 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_ --extra-packages ${p#:}
 b=$g/com/renveto/fbdownloader/databinding; mkdir -p $b
 camel() { echo $1 | sed -E 's/(^|_)(.)/\U\2/g'; }
-type() { case $1 in include) echo $(camel $2)Binding;; *.*) echo $1;; *) echo android.widget.$1;; esac; }
+type() { [ $1 = include ] && echo $(camel $2)Binding || echo $1; }
 for l in activity_main activity_settings fragment_gallery layout_header layout_drawer; do
     c=$(camel $l)Binding
     sed -nE 's/.*<([A-Za-z.]+) a:id="@\+id\/(\w+)"( layout="@layout\/(\w+)")?.*/\1 \2 \4/p' src/main/res/layout/$l.xml > target/ids
     { echo "package com.renveto.fbdownloader.databinding;"
+      echo "import android.widget.*;"
       echo "import com.renveto.fbdownloader.R;"
       echo "public class $c extends androidx.databinding.ViewDataBinding {"
       while read t id i; do echo "    public final $(type $t $i) $id;"; done < target/ids

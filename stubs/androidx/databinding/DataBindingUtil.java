@@ -1,5 +1,4 @@
-// Stand-in for androidx.databinding, which no registry here serves. activity_main is bound by
-// <package>.databinding.ActivityMainBinding, which generate.sh writes.
+// Stand-in for androidx.databinding, which no registry here serves; generate.sh writes the bindings.
 package androidx.databinding;
 
 import android.app.Activity;

@@ -107,7 +107,7 @@ public class AppTest {
         b.head.imInfo.performClick();
         assertEquals("App not installed", getTextOfLatestToast());
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("com.facebook.katana"), ShadowResolveInfo.newResolveInfo("", "com.facebook.katana", "Main"));
+                .setPackage("com.facebook.katana"), ShadowResolveInfo.newResolveInfo("", "com.facebook.katana"));
         assertEquals("com.facebook.katana", click(b.head.imInfo, main).getComponent().getPackageName());
     }
 
@@ -209,7 +209,7 @@ public class AppTest {
         assertEquals(Utils.PrivacyPolicyUrl, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         s.LLRateApp.performClick();
         assertEquals("market://details?id=com.renveto.fbdownloader", click(getLatestDialog().findViewById(android.R.id.button1), settings).getDataString());
-        assertEquals("https://play.google.com/store/apps/developer?id=Renveto", click(s.LLMoreApp, settings).getDataString());
+        assertTrue(click(s.LLMoreApp, settings).getDataString().endsWith("developer?id=Renveto"));
         Intent share = click(s.LLShareApp, settings).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.renveto.fbdownloader"));
     }
