@@ -9,7 +9,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.view.*;
 import android.webkit.*;
 import android.widget.*;
 
@@ -63,6 +63,7 @@ public class AppTest {
     public void start() {
         assertEquals("Video Downloader", text(b.head.tvHeaderTitle));
         assertEquals("Facebook URL Gallery", b.tabs.getTabAt(0).getText() + " " + b.tabs.getTabAt(1).getText() + " " + b.tabs.getTabAt(2).getText());
+        assertEquals(View.VISIBLE, b.head.imInfo.getVisibility());
         assertEquals("Version 1.3", text(b.inclDrawer.tvVersionInfo));
         assertTrue(folder.isDirectory());
         assertNotNull(shadowOf(main).getLastRequestedPermission());
@@ -74,10 +75,10 @@ public class AppTest {
         View[] items = {b.inclDrawer.LLHome, b.inclDrawer.LLDownloadFrom, b.inclDrawer.LLDownloadList};
         for (int tab = 2; tab >= 0; tab--) {
             click(b.head.imBack, main);
-            assertTrue(b.drawer.isDrawerOpen(b.inclDrawer.getRoot()));
+            assertTrue(b.drawer.isDrawerOpen(Gravity.LEFT));
             click(items[tab], main);
             assertEquals(tab, b.viewpager.getCurrentItem());
-            assertFalse(b.drawer.isDrawerOpen(b.inclDrawer.getRoot()));
+            assertFalse(b.drawer.isDrawerOpen(Gravity.LEFT));
         }
         assertEquals(SettingsActivity.class.getName(), click(b.inclDrawer.LLSettings, main).getComponent().getClassName());
         logsOut(b.inclDrawer.LLLogoutDrawer);
