@@ -31,7 +31,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         activity = this;
 
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         ImageView imBack = findViewById(R.id.imBack);
         // A missing extra gives null. Uri.parse then throws NullPointerException, which the catch
         // below swallows, leaving an empty player.
