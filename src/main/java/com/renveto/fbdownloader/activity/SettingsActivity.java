@@ -112,19 +112,19 @@ public class SettingsActivity extends AppCompatActivity {
      * stores it through AppLangSessionManager.
      */
     public void ChangeLanguage() {
-        BottomSheetDialog dialogSortBy = new BottomSheetDialog(activity, R.style.SheetDialog);
+        BottomSheetDialog dialogLanguage = new BottomSheetDialog(activity, R.style.SheetDialog);
         // Window features must be requested before setContentView. Requesting them after content
         // is added throws AndroidRuntimeException.
-        dialogSortBy.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogSortBy.setContentView(R.layout.dialog_language);
+        dialogLanguage.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogLanguage.setContentView(R.layout.dialog_language);
 
         // These lookups return null if dialog_language lacks any of these ids, and the listener
         // calls below would then throw.
-        TextView tvEnglish = dialogSortBy.findViewById(R.id.tv_english);
-        TextView tvHindi = dialogSortBy.findViewById(R.id.tv_hindi);
-        TextView tvCancel = dialogSortBy.findViewById(R.id.tv_cancel);
+        TextView tvEnglish = dialogLanguage.findViewById(R.id.tv_english);
+        TextView tvHindi = dialogLanguage.findViewById(R.id.tv_hindi);
+        TextView tvCancel = dialogLanguage.findViewById(R.id.tv_cancel);
 
-        dialogSortBy.show();
+        dialogLanguage.show();
 
         // Choosing a language leaves the sheet open. Only Cancel dismisses it.
         tvEnglish.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class SettingsActivity extends AppCompatActivity {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogSortBy.dismiss();
+                dialogLanguage.dismiss();
             }
         });
     }
